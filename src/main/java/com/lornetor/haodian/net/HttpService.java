@@ -7,10 +7,10 @@ package com.lornetor.haodian.net;
 public class HttpService {
 
     /**
-     * Base host that IP_s copies. The constants below that use IP_Host directly produce the same
-     * prefix.
+     * Base host that IP_s copies, from the system property "haodian.host" (default below). The
+     * constants below that use IP_Host directly produce the same prefix.
      */
-    public static String IP_Host="https://www.shop-service.example";
+    public static String IP_Host=System.getProperty("haodian.host", "https://www.shop-service.example");
     public static String IP_OLD="http://www.legacy-service.example";
 
     /**

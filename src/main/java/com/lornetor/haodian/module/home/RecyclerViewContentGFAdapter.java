@@ -23,6 +23,7 @@ import com.base.gaom.baselib.log.KLog;
 import com.lornetor.haodian.R;
 import com.lornetor.haodian.app.RWMApplication;
 import com.lornetor.haodian.data.GFGoodsData;
+import com.lornetor.haodian.net.HttpService;
 import com.lornetor.haodian.view.HintPopupWindow;
 import com.squareup.picasso.Picasso;
 
@@ -195,9 +196,22 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-
-
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        final GFGoodsData.DataBean.AllBean item = getDishByPosition(position);
+        holder.name.setText(item.getGoods_name());
+        holder.guige.setText("规格: " + item.getSpec());
+        holder.right_dish_account_tv.setText("￥ " + item.getPrice());
+        loadImageForView(holder.image, HttpService.IMG + item.getHead());
+        // status 1 is on sale; any other value is shown as 已下架 under the grey layer.
+        holder.state.setText(item.getStatus() == 1 ? "在售" : "已下架");
+        holder.view_layer.setVisibility(item.getStatus() == 1 ? View.GONE : View.VISIBLE);
+        // Tapping the price opens the price dialog for this row.
+        holder.right_dish_account_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getModifyView(item, position, holder);
+            }
+        });
         setOnListtener(holder);
     }
 

@@ -32,6 +32,7 @@ import com.lornetor.haodian.data.WxPayData;
 import com.lornetor.haodian.function.alipay.PayResult;
 import com.lornetor.haodian.function.html5.WebActivity;
 import com.lornetor.haodian.function.wechatutil.WxPayUtils;
+import com.lornetor.haodian.module.order.ChargePaySuccessActivity;
 import com.lornetor.haodian.net.HttpService;
 
 import java.util.HashMap;
@@ -530,10 +531,12 @@ public class ChargeMoneyActivity extends BaseActivity{
     };
 
     /**
-     * Closing the screen after a confirmed payment returns the user to the previous page.
+     * After a confirmed payment, opens ChargePaySuccessActivity with the charged amount as "d" and
+     * closes this screen.
      */
     private void success() {
         showToastSuccess("支付成功!");
+        startActivity(new Intent(this, ChargePaySuccessActivity.class).putExtra("d", Double.parseDouble(moneyEt.getText().toString())));
         finish();
 
     }

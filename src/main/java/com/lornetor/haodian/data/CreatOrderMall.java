@@ -1,0 +1,12 @@
+package com.lornetor.haodian.data;
+
+/**
+ * Reply of createBusOrder: data is the new order id.
+ */
+public class CreatOrderMall extends CommonData {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

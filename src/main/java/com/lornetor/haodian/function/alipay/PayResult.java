@@ -1,0 +1,24 @@
+package com.lornetor.haodian.function.alipay;
+
+import java.util.Map;
+
+/**
+ * 支付宝 PayTask.payV2 返回结果（keys: resultStatus, result）。
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
