@@ -1,0 +1,94 @@
+package com.lornetor.haodian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lornetor.haodian.app.RWMApplication;
+import com.lornetor.haodian.data.UserORM;
+import com.lornetor.haodian.db.UserDao;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
+
+/**
+ * What the tests share: the backend stand-in on loopback (started before HttpService loads, reset to
+ * its seed before each test), and the main looper run until the app's HTTP replies have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void backend() {
+        server = ShopServer.start();
+    }
+
+    @Before
+    public void seed() {
+        server.reset();
+    }
+
+    /** Runs the main looper until cond holds; fails after five seconds. */
+    protected static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            settle();
+            if (cond.call()) return;
+        }
+        throw new AssertionError("condition not met");
+    }
+
+    /** Runs what is due on the main looper and gives replies in flight a moment. */
+    protected static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The seed account, logged in as LoginActivity leaves it. */
+    protected static UserORM loggedIn() {
+        UserORM user = new UserORM();
+        user.setUid("1");
+        user.setToken("tk1");
+        user.setNick_name("好店测试");
+        user.setPhone("13800138000");
+        RWMApplication.getInstance().setUserORM(user);
+        new UserDao(RWMApplication.getInstance()).add(user);
+        return user;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The screen the activity started last, or null. */
+    protected static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+}
