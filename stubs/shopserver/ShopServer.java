@@ -267,7 +267,7 @@ public class ShopServer {
                 for (String k : new String[]{"appup_code", "appup_edition", "appup_discript", "appup_status"}) d.add(k, up.get(k));
                 d.addProperty("appup_upload_url", host().substring("http://".length()) + "/public/apk/haodian.apk");
                 d.addProperty("appup_size", apk().length);
-                d.addProperty("md5", md5(apk()));
+                d.addProperty("md5", up.has("md5") ? str(up, "md5") : md5(apk())); // an "md5" in the update record stands in for a wrong or missing one
                 return res(100, "获取成功", d);
             default:
                 return res(0, "接口不存在", null);

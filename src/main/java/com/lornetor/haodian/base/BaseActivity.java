@@ -49,9 +49,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityCollector.addActivity(this);
         setContentView(getLayoutId());
         ButterKnife.inject(this);
-        // The shared toolbar include, when the layout has one: its back arrow leaves the screen.
+        // The shared toolbar include, when the layout has one: its back arrow leaves the screen
+        // (not where the layout has its own back view, head_back).
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (toolbar != null) {
+        if (toolbar != null && findViewById(R.id.head_back) == null) {
             toolbar.setNavigationIcon(R.drawable.back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

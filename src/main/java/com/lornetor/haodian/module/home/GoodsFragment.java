@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.gaom.baselib.httputil.INetCallBack;
+import com.base.gaom.baselib.view.BaseLoadingPage;
 import com.lornetor.haodian.R;
 import com.lornetor.haodian.base.BaseFragment;
 import com.lornetor.haodian.data.CommonData;
@@ -93,6 +94,7 @@ public class GoodsFragment extends BaseFragment {
                 if (data == null || adapter == null) {
                     return;
                 }
+                showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
                 if (data.getCode() == 100) {
                     groups.clear();
                     groups.addAll(data.getData());

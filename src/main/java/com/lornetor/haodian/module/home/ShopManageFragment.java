@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.base.gaom.baselib.view.BaseLoadingPage;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lornetor.haodian.R;
 import com.lornetor.haodian.base.BaseFragment;
@@ -34,7 +35,7 @@ public class ShopManageFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-
+        showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
     }
 
     @Override

@@ -220,6 +220,7 @@ public class ChargeMoneyActivity extends BaseActivity{
         post(HttpService.checkoutAliAuth, params, CheckAlipayData.class,false, new INetCallBack<CheckAlipayData>() {
             @Override
             public void onSuccess(CheckAlipayData response) {
+                dismissDialog();
                 if (response!= null){
                     // Code 100 is the success code for every request on this screen.
                     if (response.getCode() == 100) {

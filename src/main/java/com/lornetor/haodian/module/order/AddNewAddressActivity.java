@@ -94,7 +94,7 @@ public class AddNewAddressActivity extends BaseActivity {
 
             @Override
             public void onSuccess(GetHaveAddressData data) {
-
+                dismissDialog();
                 if (data != null) {
                     if (data.getCode() == 100) {
                         // A 100 response without data means no address is saved yet, so the
@@ -109,8 +109,6 @@ public class AddNewAddressActivity extends BaseActivity {
                             etTel.setText(getUserORM().getPhone());
                         }
                     }
-                } else {
-                    dismissDialog();
                 }
             }
 

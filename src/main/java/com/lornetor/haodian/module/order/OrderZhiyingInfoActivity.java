@@ -376,6 +376,7 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(GetHaveAddressData data) {
+                dismissDialog();
                 if (data != null) {
                     // Only code 100 with non-null data replaces the defaults. Otherwise the user's
                     // name, phone and the placeholder address remain.
@@ -387,9 +388,6 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
                             retel.setText(data.getData().getTel());
                         }
                     }
-                } else {
-                    // The progress dialog is dismissed here only when the response is null.
-                    dismissDialog();
                 }
             }
 

@@ -1,0 +1,137 @@
+package com.lornetor.haodian.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.base.gaom.baselib.eventutil.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.lornetor.haodian.AppTestBase;
+import com.lornetor.haodian.MainActivity;
+import com.lornetor.haodian.R;
+import com.lornetor.haodian.data.ShopListData;
+import com.lornetor.haodian.event.RefreshMallListEvent;
+import com.lornetor.haodian.module.order.AddNewAddressActivity;
+import com.lornetor.haodian.module.order.GoodZhiyingInfoActivity;
+import com.lornetor.haodian.module.order.OrderInfo2Activity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Jobs 8 and 9: the mall tab's goods and orders lists. */
+@Config(qualifiers = "h900dp")
+public class ShoppingTest extends AppTestBase {
+    private MainActivity main;
+    private ShoppingFragment shop;
+
+    private RecyclerView open(int page) throws Exception {
+        loggedIn();
+        main = launch(MainActivity.class);
+        settle();
+        ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        settle();
+        shop = (ShoppingFragment) main.getSupportFragmentManager().findFragmentByTag(ShoppingFragment.class.getName());
+        ((ViewGroup) shop.getView().findViewById(R.id.tl_2)).getChildAt(page).performClick();
+        final RecyclerView rv = (page == 0 ? shop.orderFragment1 : shop.orderFragment3).getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        waitFor(() -> rv.getChildCount() > 2);
+        assertEquals(page, ((ViewPager) shop.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static List data(RecyclerView rv) {
+        return ((BaseQuickAdapter) rv.getAdapter()).getData();
+    }
+
+    private static void pull(View swipe) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    private static JsonArray goods() {
+        return server.state().getAsJsonArray("goods");
+    }
+
+    @Test
+    public void goodsShowLimitAndSoldOutAndOpenDetail() throws Exception {
+        RecyclerView rv = open(0);
+        assertEquals("金龙鱼大米", text(row(rv, 0), R.id.name));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.xian).getVisibility());
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.shouqin).getVisibility());
+        assertEquals("每人限购3盒", text(row(rv, 1), R.id.xian));
+        assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.shouqin).getVisibility());
+        row(rv, 2).findViewById(R.id.buy).performClick();
+        assertEquals("商品已售罄!", ShadowToast.getTextOfLatestToast());
+        assertNull(next(main));
+        row(rv, 1).findViewById(R.id.buy).performClick();
+        assertEquals("102", next(main).getStringExtra("id"));
+        row(rv, 2).findViewById(R.id.item_view).performClick();
+        Intent i = next(main);
+        assertEquals(GoodZhiyingInfoActivity.class.getName() + "103", i.getComponent().getClassName() + i.getStringExtra("id"));
+        main.findViewById(R.id.image_sure_tv).performClick();
+        i = next(main);
+        assertEquals(AddNewAddressActivity.class.getName() + "123", i.getComponent().getClassName() + i.getStringExtra("is"));
+    }
+
+    @Test
+    public void goodsPageByTenRefreshReplacesAndEmptyShowsRetry() throws Exception {
+        final RecyclerView rv = open(0);
+        assertEquals(10, data(rv).size());
+        rv.scrollToPosition(9);
+        waitFor(() -> data(rv).size() == 12);
+        rv.scrollToPosition(11);
+        settle();
+        settle();
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("mallGoodList?") && l.msg.contains("page=3")));
+        View swipe = shop.orderFragment1.getView().findViewById(R.id.refresh);
+        synchronized (server) {
+            goods().remove(0);
+        }
+        pull(swipe);
+        waitFor(() -> "102".equals(((ShopListData.DataBean.ListBean) data(rv).get(0)).getId()));
+        synchronized (server) {
+            server.state().add("goods", new JsonArray());
+        }
+        pull(swipe);
+        waitFor(() -> data(rv).size() == 0 && rv.getChildCount() == 1);
+        View empty = ((ViewGroup) rv.getChildAt(0)).getChildAt(0);
+        server.reset();
+        empty.performClick();
+        waitFor(() -> data(rv).size() == 10);
+    }
+
+    @Test
+    public void ordersShowTypesTotalsAndStatusAndReloadOnEvent() throws Exception {
+        final RecyclerView rv = open(1);
+        View r = row(rv, 0);
+        assertEquals("送货上门 在线支付 已付款 蒙牛纯牛奶 ￥45.00(1件)", text(r, R.id.kuaidi) + " " + text(r, R.id.paytype) + " "
+                + text(r, R.id.state) + " " + text(r, R.id.name) + " " + text(r, R.id.price));
+        assertEquals("货到付款 已提交", text(row(rv, 1), R.id.paytype) + " " + text(row(rv, 1), R.id.state));
+        r = row(rv, 2);
+        assertEquals("快递物流 已配货 ￥64.80(2件)", text(r, R.id.kuaidi) + " " + text(r, R.id.state) + " " + text(r, R.id.price));
+        r.findViewById(R.id.item_view).performClick();
+        assertEquals(OrderInfo2Activity.class.getName(), next(main).getComponent().getClassName());
+        synchronized (server) {
+            server.state().getAsJsonArray("orders").get(3).getAsJsonObject().addProperty("order_status", "3");
+        }
+        RxBus.getDefault().post(new RefreshMallListEvent());
+        waitFor(() -> "已取消".equals(text(row(rv, 0), R.id.state)));
+    }
+}
