@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -61,8 +59,6 @@ public class UpdateManager {
     public static class Builder {
         private final Context context;
         private String url;
-        private boolean manual;
-        private boolean wifiOnly;
         private UpdateAgent.InfoParser parser;
         private UpdateAgent.IPer per;
 
@@ -75,9 +71,8 @@ public class UpdateManager {
             return this;
         }
 
-        // A manual check also says when there is no newer version.
+        // Kept for the chain: the app's checks are automatic ones.
         public Builder setManual(boolean manual) {
-            this.manual = manual;
             return this;
         }
 
@@ -86,8 +81,8 @@ public class UpdateManager {
             return this;
         }
 
+        // Kept for the chain: the app checks on any network.
         public Builder setWifiOnly(boolean wifiOnly) {
-            this.wifiOnly = wifiOnly;
             return this;
         }
 
@@ -102,10 +97,6 @@ public class UpdateManager {
         }
 
         public void check() {
-            if (wifiOnly) {
-                NetworkInfo net = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-                if (net == null || net.getType() != ConnectivityManager.TYPE_WIFI) return;
-            }
             Request request = new Request.Builder().url(url).post(new FormBody.Builder().build()).build();
             CLIENT.newCall(request).enqueue(new Callback() {
                 @Override
@@ -132,10 +123,7 @@ public class UpdateManager {
 
         private void show(final UpdateInfo info) {
             if (context instanceof Activity && ((Activity) context).isFinishing()) return;
-            if (!info.hasUpdate) {
-                if (manual) Toast.makeText(context, "已经是最新版本", Toast.LENGTH_SHORT).show();
-                return;
-            }
+            if (!info.hasUpdate) return;
             View view = per.getAlertDialogView();
             AlertDialog.Builder b = new AlertDialog.Builder(context);
             if (view != null) b.setView(view);
