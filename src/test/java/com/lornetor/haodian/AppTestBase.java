@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lornetor.haodian.app.RWMApplication;
+import com.lzy.okgo.OkGo;
 import com.lornetor.haodian.data.UserORM;
 import com.lornetor.haodian.db.UserDao;
 
@@ -52,9 +53,13 @@ public abstract class AppTestBase {
         throw new AssertionError("condition not met");
     }
 
-    /** Runs what is due on the main looper and gives replies in flight a moment. */
+    /** Runs what is due on the main looper until the app's requests in flight have replied (five seconds at most). */
     protected static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (OkGo.CLIENT.dispatcher().runningCallsCount() == 0) break;
+            Thread.sleep(20);
+        }
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

@@ -85,9 +85,8 @@ public class GoodsTest extends AppTestBase {
         assertEquals("3.00", field(d).getText().toString());
         tap(d, "12.", R.id.sure);
         assertFalse(d.isShowing());
-        waitFor(() -> "12".equals(serverPrice(1, 0)));
-        settle();
-        assertEquals("12", beanPrice(0));
+        waitFor(() -> "12".equals(beanPrice(0)));
+        assertEquals("12", serverPrice(1, 0));
         assertEquals("￥ 12", row(0, R.id.right_dish_account));
     }
 

@@ -142,8 +142,8 @@ public class ChargeMoneyTest extends AppTestBase {
         b.findViewById(R.id.btn_bind).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());
-        bind(in, "1234");
-        waitFor(() -> server.state().getAsJsonObject("auth").has("ali"));
+        waitFor(bind(in, "1234")::isFinishing);
+        assertTrue(server.state().getAsJsonObject("auth").has("ali"));
         resume();
         assertEquals("支付宝(好店测试)", text(c, R.id.tvali));
         assertTrue(on(c, R.id.iv_aly) && !on(c, R.id.gobindal));
