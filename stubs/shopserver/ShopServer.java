@@ -95,11 +95,6 @@ public class ShopServer {
         return state;
     }
 
-    public synchronized void stop() {
-        server.stop(0);
-        if (instance == this) instance = null;
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String query = ex.getRequestURI().getRawQuery();
@@ -266,8 +261,9 @@ public class ShopServer {
                 JsonObject up = obj(state, "update");
                 for (String k : new String[]{"appup_code", "appup_edition", "appup_discript", "appup_status"}) d.add(k, up.get(k));
                 d.addProperty("appup_upload_url", host().substring("http://".length()) + "/public/apk/haodian.apk");
-                d.addProperty("appup_size", apk().length);
-                d.addProperty("md5", up.has("md5") ? str(up, "md5") : md5(apk())); // an "md5" in the update record stands in for a wrong or missing one
+                byte[] apk = apk();
+                d.addProperty("appup_size", apk.length);
+                d.addProperty("md5", up.has("md5") ? str(up, "md5") : md5(apk)); // an "md5" in the update record stands in for a wrong or missing one
                 return res(100, "获取成功", d);
             default:
                 return res(0, "接口不存在", null);

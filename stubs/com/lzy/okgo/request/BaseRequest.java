@@ -1,6 +1,6 @@
 // Stand-in for OkGo's request builder (com.lzy.okgo.request.BaseRequest): collects form params and
 // sends them as a form POST through OkHttp 3 (enqueue); the callbacks come back on the main looper.
-// tag, cacheKey and cacheMode are kept only for the chain: nothing cancels by tag and nothing is cached.
+// cacheKey and cacheMode only keep the chain: nothing is cached. The tag goes on the OkHttp request.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -28,8 +28,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
     protected final String url;
     protected final Map<String, String> params = new LinkedHashMap<>();
     protected Object tag;
-    protected String cacheKey;
-    protected CacheMode cacheMode = CacheMode.DEFAULT;
 
     protected BaseRequest(String url) {
         this.url = url;
@@ -51,12 +49,10 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     public R cacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
         return (R) this;
     }
 
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return (R) this;
     }
 

@@ -30,12 +30,16 @@ public class MainNavigateTabBar extends LinearLayout {
     private final List<Class<? extends Fragment>> classes = new ArrayList<>();
     private final List<TabParam> params = new ArrayList<>();
     private final List<View> tabs = new ArrayList<>();
+    private final int iconId, titleId, accent;
     private ColorStateList normalColor;
     private int current = -1;
 
     public MainNavigateTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        iconId = id("tab_icon");
+        titleId = id("tab_title");
+        accent = getResources().getIdentifier("colorPrimary", "color", context.getPackageName());
     }
 
     public void addTab(Class<? extends Fragment> fragmentClass, TabParam param, int tabLayoutRes) {
@@ -47,7 +51,7 @@ public class MainNavigateTabBar extends LinearLayout {
                 setCurrentSelectedTab(index);
             }
         });
-        TextView title = tab.findViewById(id("tab_title"));
+        TextView title = tab.findViewById(titleId);
         title.setText(param.title);
         if (normalColor == null) normalColor = title.getTextColors();
         classes.add(fragmentClass);
@@ -88,8 +92,8 @@ public class MainNavigateTabBar extends LinearLayout {
         current = index;
     }
 
+    // Nothing to keep: restoredIndex() finds the selected tab again from the restored fragments.
     public void onSaveInstanceState(Bundle outState) {
-        outState.putInt("MainNavigateTabBar_index", current);
     }
 
     // After recreation the FragmentManager holds the old fragments: the visible one names the tab.
@@ -105,9 +109,8 @@ public class MainNavigateTabBar extends LinearLayout {
     private void showTab(int i, boolean selected) {
         TabParam p = params.get(i);
         View tab = tabs.get(i);
-        ((ImageView) tab.findViewById(id("tab_icon"))).setImageResource(selected ? p.selectedIconRes : p.normalIconRes);
-        TextView title = tab.findViewById(id("tab_title"));
-        int accent = getResources().getIdentifier("colorPrimary", "color", getContext().getPackageName());
+        ((ImageView) tab.findViewById(iconId)).setImageResource(selected ? p.selectedIconRes : p.normalIconRes);
+        TextView title = tab.findViewById(titleId);
         if (selected && accent != 0) {
             title.setTextColor(getResources().getColor(accent));
         } else {

@@ -39,10 +39,6 @@ public class AreaDataBean implements Serializable {
             this.lat = lat;
         }
 
-        public String getCitycode() {
-            return citycode;
-        }
-
         public void setCitycode(String citycode) {
             this.citycode = citycode;
         }
