@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import shopserver.ShopServer;
 
@@ -42,7 +40,7 @@ public class AppStart {
     @BeforeClass
     public static void backend() {
         // before HttpService loads: it builds its URLs at class load
-        System.setProperty("haodian.host", ShopServer.start().host());
+        ShopServer.start();
     }
 
     @Test
@@ -51,13 +49,13 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; next == null && i < 50; i++) {
-            settle();
+            AppTestBase.settle();
             next = shadowOf(screen).getNextStartedActivity();
         }
         if (next != null) {
             Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(c, next).setup().get();
-            for (int i = 0; i < 20; i++) settle();
+            for (int i = 0; i < 20; i++) AppTestBase.settle();
         }
         View decor = screen.getWindow().getDecorView();
         System.out.println("screen: " + screen.getClass().getSimpleName());
@@ -69,13 +67,6 @@ public class AppStart {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getCanonicalPath());
-    }
-
-    /** Runs what is due on the main looper, lets the HTTP replies come in, moves the clock on. */
-    private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void texts(View v) {

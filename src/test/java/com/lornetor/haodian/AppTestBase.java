@@ -19,10 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import ezy.boost.update.UpdateManager;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 /**
@@ -33,6 +38,8 @@ import shopserver.ShopServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
     protected static ShopServer server;
+    // The update stand-in's own client, which MainActivity's update check goes out through (read in the sandbox).
+    private static Dispatcher updates;
 
     @BeforeClass
     public static void backend() {
@@ -42,6 +49,19 @@ public abstract class AppTestBase {
     @Before
     public void seed() {
         server.reset();
+    }
+
+    private static Dispatcher updates() {
+        if (updates == null) {
+            try {
+                Field f = UpdateManager.class.getDeclaredField("CLIENT");
+                f.setAccessible(true);
+                updates = ((OkHttpClient) f.get(null)).dispatcher();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return updates;
     }
 
     /** Runs the main looper until cond holds; fails after five seconds. */
@@ -57,7 +77,7 @@ public abstract class AppTestBase {
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (OkGo.CLIENT.dispatcher().runningCallsCount() == 0) break;
+            if (OkGo.CLIENT.dispatcher().runningCallsCount() + updates().runningCallsCount() == 0) break;
             Thread.sleep(20);
         }
         Thread.sleep(20);
@@ -74,6 +94,17 @@ public abstract class AppTestBase {
         RWMApplication.getInstance().setUserORM(user);
         new UserDao(RWMApplication.getInstance()).add(user);
         return user;
+    }
+
+    /** Waits until the latest toast says text. */
+    protected static void toast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A tap a second after the last one (the double-tap guard lets it through). */
+    protected static void tap(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(id).performClick();
     }
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {

@@ -49,12 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-
-import ezy.boost.update.UpdateManager;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** Jobs 3 to 5: the main screen, the update check and the device prompts. */
 public class MainActivityTest extends AppTestBase {
@@ -132,9 +127,6 @@ public class MainActivityTest extends AppTestBase {
     // Only a newer appup_code with an md5 is offered; appup_status other than "1" forces it.
     @Test
     public void updateOfferedOnlyForNewerCodeWithMd5() throws Exception {
-        Field f = UpdateManager.class.getDeclaredField("CLIENT");
-        f.setAccessible(true);
-        Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher(); // the check's reply has come once it is idle
         Object[][] cases = {{20190128, null, "1"}, {20190127, null, "1"}, {20190129, "", "1"}, {20190129, null, "2"}};
         for (Object[] k : cases) {
             synchronized (server) {
@@ -144,7 +136,6 @@ public class MainActivityTest extends AppTestBase {
                 if (k[1] != null) server.state().getAsJsonObject("update").addProperty("md5", (String) k[1]);
             }
             launch(MainActivity.class);
-            waitFor(() -> d.runningCallsCount() == 0);
             settle();
             Dialog offer = shownWith("发现新版本 V1.1.4");
             assertEquals(k[2].equals("2"), offer != null);

@@ -158,7 +158,7 @@ public class SettingTest extends AppTestBase {
             waitFor(() -> saved("is_delivery").equals("2"));
             put("is_openrider", "1");
             sw.performClick();
-            waitFor(() -> "已开启骑手配送，不能开启快递配送".equals(ShadowToast.getTextOfLatestToast()));
+            toast("已开启骑手配送，不能开启快递配送");
             fail[0] = true;
             sw.performClick();
             waitFor(() -> calls.get() == 3 && !on(s, R.id.state_kuaidi));
@@ -182,7 +182,6 @@ public class SettingTest extends AppTestBase {
         p.findViewById(R.id.btn_save).performClick();
         waitFor(() -> p.isFinishing() && text(s, R.id.qssh).equals("已开启"));
         assertEquals("1 2", saved("is_openrider") + " " + saved("freight_mode"));
-        waitFor(() -> OkGo.CLIENT.dispatcher().runningCallsCount() == 0);
         settle();
         put("is_delivery", "1");
         for (SettingActivity a : new SettingActivity[]{s, open()}) {

@@ -119,7 +119,7 @@ public class GoodsTest extends AppTestBase {
         }
         tap(price(0), "20", R.id.sure);
         assertEquals("￥ 20", row(0, R.id.right_dish_account));
-        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        toast("商品不存在");
         settle();
         assertEquals("49.90", beanPrice(0));
         assertEquals("￥ 49.90", row(0, R.id.right_dish_account));

@@ -64,7 +64,7 @@ public class LoginTest extends AppTestBase {
 
         ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("账号或密码错误");
         assertNull(RWMApplication.getInstance().getUserORM());
         assertNull(next(login));
     }

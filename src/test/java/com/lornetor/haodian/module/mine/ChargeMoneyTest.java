@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Job 15: top-up from the 设置 tab: binding state, binding, amount checks, Alipay and WeChat. */
 public class ChargeMoneyTest extends AppTestBase {
@@ -62,17 +59,15 @@ public class ChargeMoneyTest extends AppTestBase {
     private static BindSendcodeActivity bind(Intent in, String code) throws Exception {
         BindSendcodeActivity b = launch(BindSendcodeActivity.class, in);
         b.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码已发送");
         ((EditText) b.findViewById(R.id.et_code)).setText(code);
         b.findViewById(R.id.btn_bind).performClick();
         return b;
     }
 
-    // a second apart, so the double-tap guard lets the tap through
     private static void charge(Activity c, String amount) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) c.findViewById(R.id.et_des)).setText(amount);
-        c.findViewById(R.id.chongzhi).performClick();
+        tap(c, R.id.chongzhi);
     }
 
     private static JsonArray payments() {
@@ -140,7 +135,7 @@ public class ChargeMoneyTest extends AppTestBase {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         ((EditText) b.findViewById(R.id.et_code)).setText("4321");
         b.findViewById(R.id.btn_bind).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误");
         assertFalse(b.isFinishing());
         waitFor(bind(in, "1234")::isFinishing);
         assertTrue(server.state().getAsJsonObject("auth").has("ali"));
@@ -184,7 +179,7 @@ public class ChargeMoneyTest extends AppTestBase {
 
         c.findViewById(R.id.ll_alipay).performClick();
         charge(c, "20");
-        waitFor(() -> "已取消支付!".equals(ShadowToast.getTextOfLatestToast()));
+        toast("已取消支付!");
         assertEquals("1", payments().get(1).getAsJsonObject().get("pay_type").getAsString());
         assertFalse(c.isFinishing());
         assertNull(next(c));

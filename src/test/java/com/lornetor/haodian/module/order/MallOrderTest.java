@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** Jobs 10 to 14: goods detail, checkout, address, payment and the mall order detail. */
 public class MallOrderTest extends AppTestBase {
 
@@ -51,22 +48,12 @@ public class MallOrderTest extends AppTestBase {
         return launch(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, value));
     }
 
-    /** A tap a second after the last one (the double-tap guard lets it through). */
-    private static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        a.findViewById(id).performClick();
-    }
-
     private static void tapDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
     }
 
     private static void set(String key, Object value) {
@@ -144,7 +131,6 @@ public class MallOrderTest extends AppTestBase {
     public void checkoutWithoutAddressAsksForOneThenCashOrderOpensItsDetail() throws Exception {
         loggedIn();
         OrderZhiyingInfoActivity c = checkout("102");
-        settle();
         assertEquals("请填写地址 好店测试", text(c, R.id.address) + " " + text(c, R.id.rename));
         tap(c, R.id.tv_over);
         tapDialog(R.id.dialog_tv_right);
