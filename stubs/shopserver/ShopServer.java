@@ -235,7 +235,8 @@ public class ShopServer {
             case "BusOrder/createOrder":
                 return createOrder(p);
             case "Mall/getOrderList":
-                JsonArray orders = state.getAsJsonArray("orders"), page = new JsonArray();
+            case "Order/getOrderList":
+                JsonArray orders = state.getAsJsonArray(key.startsWith("Mall") ? "orders" : "shop_orders"), page = new JsonArray();
                 int n = Integer.parseInt(p.get("num")), skip = (Integer.parseInt(p.get("page")) - 1) * n;
                 for (int i = orders.size() - 1; i >= 0 && page.size() < n; i--) {
                     JsonObject o = orders.get(i).getAsJsonObject();
