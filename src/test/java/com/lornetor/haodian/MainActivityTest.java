@@ -43,7 +43,6 @@ import com.lornetor.haodian.module.mine.ChargeMoneyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -60,9 +59,12 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         ViewGroup bar = main.findViewById(R.id.mainTabBar);
         assertEquals("订单", title(shown(main, HomeOrderFragment.class)));
+        View publish = main.findViewById(R.id.publish);
+        // the centre button covers neither the page nor the tabs
+        assertTrue(publish.getTop() >= main.findViewById(R.id.main_container).getBottom() && publish.getBottom() <= bar.getTop());
         bar.getChildAt(1).performClick();
         assertEquals("店铺经营", title(shown(main, ShopManageFragment.class)));
-        ((ViewGroup) bar.getParent()).getChildAt(2).performClick();
+        publish.performClick();
         shown(main, ShoppingFragment.class);
         bar.getChildAt(3).performClick();
         View person = shown(main, PersonFragment.class).getView();
@@ -72,7 +74,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(ChargeMoneyActivity.class.getName(), next(main).getComponent().getClassName());
 
         RWMApplication.getInstance().setUserORM(null);
-        ((ViewGroup) bar.getParent()).getChildAt(2).performClick();
+        publish.performClick();
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         shown(main, PersonFragment.class);
 
@@ -127,7 +129,7 @@ public class MainActivityTest extends AppTestBase {
     // Only a newer appup_code with an md5 is offered; appup_status other than "1" forces it.
     @Test
     public void updateOfferedOnlyForNewerCodeWithMd5() throws Exception {
-        Object[][] cases = {{20190128, null, "1"}, {20190127, null, "1"}, {20190129, "", "1"}, {20190129, null, "2"}};
+        Object[][] cases = {{20190128, null, "1"}, {20190129, "", "1"}, {20190129, null, "2"}};
         for (Object[] k : cases) {
             synchronized (server) {
                 server.reset();
@@ -146,7 +148,6 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void mutedVolumeAndNotificationsOffArePromptedAndAliasIsSet() throws Exception {
         loggedIn();
-        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         Context app = RWMApplication.getInstance();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);

@@ -383,6 +383,8 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
                     if (data.getCode() == 100) {
                         if (data.getData() != null) {
                             addressBean.setDes(data.getData().getAddress());
+                            addressBean.setName(data.getData().getName());
+                            addressBean.setPhone(data.getData().getTel());
                             address.setText(data.getData().getAddress());
                             rename.setText(data.getData().getName());
                             retel.setText(data.getData().getTel());

@@ -16,10 +16,12 @@ import com.lornetor.haodian.MainActivity;
 import com.lornetor.haodian.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: the 店铺经营 tab's goods by category and the price dialog. */
+@Config(qualifiers = "h900dp")
 public class GoodsTest extends AppTestBase {
     private MainActivity main;
     private RecyclerView rows;

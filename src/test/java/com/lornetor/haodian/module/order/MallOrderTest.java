@@ -151,6 +151,9 @@ public class MallOrderTest extends AppTestBase {
     public void checkoutTotalsWithFreightAndStockShortageSendsBackToGoods() throws Exception {
         OrderZhiyingInfoActivity c = addressedCheckout("111");
         assertEquals("￥16.90(1件) +￥5.00 总计￥21.90", text(c, R.id.tv_total_money) + " " + c.yunfei.getText() + " " + text(c, R.id.sum_price));
+        tap(c, R.id.changeaddress);
+        AddNewAddressActivity a = go(c, AddNewAddressActivity.class);
+        assertEquals("张三 13900000000", text(a, R.id.et_name) + " " + text(a, R.id.et_tel));
         synchronized (server) {
             server.state().getAsJsonArray("goods").get(10).getAsJsonObject().addProperty("stock", 0);
         }
@@ -174,7 +177,7 @@ public class MallOrderTest extends AppTestBase {
             tap(a, R.id.save);
             assertEquals("手机号格式不正确!", ShadowToast.getTextOfLatestToast());
         }
-        ((TextView) a.findViewById(R.id.et_tel)).setText("139000000001");
+        ((TextView) a.findViewById(R.id.et_tel)).setText("13900000000");
         tap(a, R.id.save);
         waitFor(a::isFinishing);
 
