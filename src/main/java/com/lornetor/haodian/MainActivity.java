@@ -191,7 +191,8 @@ public class MainActivity extends BaseActivity {
 
                     NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                    // A device without a cellular (or Wi-Fi) radio has no info for that type.
+                    if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                         // unconnect network
                         Log.e("oabc", "unconnect");
                         showNetDialog();

@@ -22,13 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ezy.boost.update.UpdateManager;
 import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import shopserver.ShopServer;
 
 /**
@@ -106,6 +113,31 @@ public abstract class AppTestBase {
     protected static void tap(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.findViewById(id).performClick();
+    }
+
+    /**
+     * While reply[0] is set, requests (only those whose URL ends with reply[1], if given) get it
+     * instead of going out: "" fails them with no response (as with no network), other text is the
+     * body of a 200 reply. Counts the requests sent.
+     */
+    protected static Object spy(AtomicInteger calls, String[] reply) throws Exception {
+        Field f = OkHttpClient.class.getDeclaredField("interceptors");
+        f.setAccessible(true);
+        Object old = f.get(OkGo.CLIENT);
+        f.set(OkGo.CLIENT, Collections.singletonList((Interceptor) c -> {
+            calls.incrementAndGet();
+            if (reply[0] == null || reply.length > 1 && !c.request().url().toString().endsWith(reply[1])) return c.proceed(c.request());
+            if (reply[0].isEmpty()) throw new IOException("down");
+            return new Response.Builder().request(c.request())
+                    .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, reply[0])).build();
+        }));
+        return old;
+    }
+
+    protected static void unspy(Object old) throws Exception {
+        Field f = OkHttpClient.class.getDeclaredField("interceptors");
+        f.setAccessible(true);
+        f.set(OkGo.CLIENT, old);
     }
 
     /** A pull to refresh on the SwipeRefreshLayout swipe. */

@@ -170,6 +170,7 @@ public class MainActivityTest extends AppTestBase {
         assertNull(shownWith("通知权限未开启"));
     }
 
+    // On a device without a cellular radio, which has no mobile network info.
     @Test
     public void lostNetworkShowsDialogAndPlaysAlert() throws Exception {
         loggedIn();
@@ -178,7 +179,8 @@ public class MainActivityTest extends AppTestBase {
         String msg = "当前无网络连接，连接网络后重新加载!";
         ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         cm.setActiveNetworkInfo(null);
-        for (int t : new int[]{TYPE_MOBILE, TYPE_WIFI}) cm.setNetworkInfo(t, net(t, NetworkInfo.State.DISCONNECTED));
+        cm.setNetworkInfo(TYPE_MOBILE, null);
+        cm.setNetworkInfo(TYPE_WIFI, net(TYPE_WIFI, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
         assertNotNull(shownWith(msg));
@@ -186,7 +188,8 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(MediaService.class.getName(), alert.getComponent().getClassName());
         assertEquals(1, alert.getIntExtra("type", 0));
 
-        cm.setActiveNetworkInfo(net(TYPE_MOBILE, NetworkInfo.State.CONNECTED));
+        cm.setActiveNetworkInfo(net(TYPE_WIFI, NetworkInfo.State.CONNECTED));
+        cm.setNetworkInfo(TYPE_WIFI, net(TYPE_WIFI, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
         assertNull(shownWith(msg));

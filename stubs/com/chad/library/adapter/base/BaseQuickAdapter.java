@@ -64,6 +64,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    // The page failed: binding the last row again asks for it again.
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     // No more pages until the next setNewData.
     public void loadMoreEnd() {
         loading = false;

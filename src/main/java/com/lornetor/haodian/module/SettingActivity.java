@@ -44,6 +44,7 @@ import com.lornetor.haodian.view.BottomShareMenu;
 import com.lornetor.haodian.view.widget.TimePicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -108,6 +109,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     ImageView ivZhizhao;
     private TimePicker mTimePicker;
     String qsjeStr, jianjieStr, feeStr;
+    Disposable stateSubscribe, typeSubscribe;
     String start, end;
     AlertDialog modifyPriceDialog;
     BottomShareMenu bottomShareMenu;
@@ -168,8 +170,9 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     protected void initListener() {
         // Events may be posted from any thread; they are observed on the main thread because the
         // handler touches views. Exceptions are caught inside so that one failure does not end the
-        // subscription, since RxJava disposes a subscriber whose onNext throws.
-        RxBus.getDefault().toObservable(UpShopStateEvent.class)
+        // subscription, since RxJava disposes a subscriber whose onNext throws. Both are disposed
+        // in onDestroy.
+        stateSubscribe = RxBus.getDefault().toObservable(UpShopStateEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpShopStateEvent>() {
@@ -188,7 +191,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
 
         // Applies delivery settings returned from SetPeisongActivity and refreshes everything from
         // the server when rider delivery is on.
-        RxBus.getDefault().toObservable(UpdateSelectTypeEvent.class)
+        typeSubscribe = RxBus.getDefault().toObservable(UpdateSelectTypeEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdateSelectTypeEvent>() {
@@ -244,6 +247,8 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        stateSubscribe.dispose();
+        typeSubscribe.dispose();
     }
 
     @Override

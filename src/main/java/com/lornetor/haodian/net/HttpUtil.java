@@ -106,9 +106,9 @@ public class HttpUtil {
                                 KLog.e("gaom","--------------------------------------------开始打印,失败的解析,返回数据----------------------------------------------------");
                                 KLog.json("gaom",String.valueOf(s));
                                 KLog.e("gaom","--------------------------------------------结束打印,失败的解析,返回数据----------------------------------------------------");
-                                // On a Gson failure the converted result is null, so onAfter hands
-                                // null to the caller.
-                                return null;
+                                // A reply that Gson cannot decode fails the request, so the
+                                // caller's onError runs and onAfter hands it null.
+                                throw e;
                             }
                         }
 
@@ -118,11 +118,8 @@ public class HttpUtil {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            // With no HTTP response, such as a connection failure, onError is not
-                            // forwarded to the caller. Only onAfter reaches it.
-                            if (response == null)
-                                return;
-                            callBack.onError(response.code(), e);
+                            // With no HTTP response, such as a connection failure, the code is -1.
+                            callBack.onError(response == null ? -1 : response.code(), e);
                         }
 
                         /**

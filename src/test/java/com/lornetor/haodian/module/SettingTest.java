@@ -17,28 +17,23 @@ import com.base.gaom.baselib.eventutil.RxBus;
 import com.lornetor.haodian.AppTestBase;
 import com.lornetor.haodian.R;
 import com.lornetor.haodian.event.ChangeShopStatusEvent;
+import com.lornetor.haodian.event.UpShopStateEvent;
+import com.lornetor.haodian.event.UpdateSelectTypeEvent;
 import com.lornetor.haodian.module.ad.SendAreaActivity;
 import com.lornetor.haodian.module.login.ModifyTelActivity;
 import com.lornetor.haodian.module.map.AreaMarkerActivity;
 import com.lornetor.haodian.module.mine.SetPeisongActivity;
 import com.lornetor.haodian.module.mine.SetProfileActivity;
 import com.lornetor.haodian.module.mine.Shop2CodeActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /** Job 6: shop settings, their pickers and switches, and the screens their rows open. */
 public class SettingTest extends AppTestBase {
@@ -64,25 +59,6 @@ public class SettingTest extends AppTestBase {
 
     private static boolean on(Activity a, int id) {
         return ((Checkable) a.findViewById(id)).isChecked();
-    }
-
-    /** Replies of the next requests fail with HTTP 500 while fail[0]; counts the requests sent. */
-    private static Object spy(AtomicInteger calls, boolean[] fail) throws Exception {
-        Field f = OkHttpClient.class.getDeclaredField("interceptors");
-        f.setAccessible(true);
-        Object old = f.get(OkGo.CLIENT);
-        f.set(OkGo.CLIENT, Collections.singletonList((Interceptor) c -> {
-            calls.incrementAndGet();
-            return fail[0] ? new Response.Builder().request(c.request()).protocol(Protocol.HTTP_1_1).code(500)
-                    .message("down").body(ResponseBody.create(null, "")).build() : c.proceed(c.request());
-        }));
-        return old;
-    }
-
-    private static void unspy(Object old) throws Exception {
-        Field f = OkHttpClient.class.getDeclaredField("interceptors");
-        f.setAccessible(true);
-        f.set(OkGo.CLIENT, old);
     }
 
     @Test
@@ -114,7 +90,7 @@ public class SettingTest extends AppTestBase {
         assertEquals("8", saved("fee"));
 
         AtomicInteger calls = new AtomicInteger();
-        Object old = spy(calls, new boolean[]{true});
+        Object old = spy(calls, new String[]{""});
         try {
             pick(s, R.id.qsje_rl, 1, "￥10");
             waitFor(() -> calls.get() == 1);
@@ -151,7 +127,7 @@ public class SettingTest extends AppTestBase {
         SettingActivity s = open();
         View sw = s.findViewById(R.id.state_kuaidi);
         AtomicInteger calls = new AtomicInteger();
-        boolean[] fail = {false};
+        String[] fail = {null};
         Object old = spy(calls, fail);
         try {
             sw.performClick();
@@ -159,7 +135,7 @@ public class SettingTest extends AppTestBase {
             put("is_openrider", "1");
             sw.performClick();
             toast("已开启骑手配送，不能开启快递配送");
-            fail[0] = true;
+            fail[0] = "";
             sw.performClick();
             waitFor(() -> calls.get() == 3 && !on(s, R.id.state_kuaidi));
             settle();
@@ -198,6 +174,21 @@ public class SettingTest extends AppTestBase {
         off.findViewById(R.id.btn_save).performClick();
         waitFor(() -> text(s, R.id.qssh).equals("未开启"));
         assertTrue(s.findViewById(R.id.state_kuaidi).isEnabled() && s.findViewById(R.id.psf_rl).isShown());
+    }
+
+    @Test
+    public void closedScreenNoLongerFollowsStatusAndDeliveryEvents() throws Exception {
+        loggedIn();
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity s = c.get();
+        waitFor(() -> text(s, R.id.state_dianpu).equals("营业中"));
+        c.pause().stop().destroy();
+        put("closed", "1");
+        put("is_delivery", "2"); // as a rider setting leaves it, so screens left open by other tests save nothing
+        RxBus.getDefault().post(new UpShopStateEvent());
+        RxBus.getDefault().post(new UpdateSelectTypeEvent("2", "1"));
+        settle();
+        assertEquals("营业中 未开启", text(s, R.id.state_dianpu) + " " + text(s, R.id.qssh));
     }
 
     @Test
@@ -264,7 +255,7 @@ public class SettingTest extends AppTestBase {
         a.findViewById(R.id.sb_near).performClick();
         waitFor(() -> saved("is_near").equals("0"));
         AtomicInteger calls = new AtomicInteger();
-        Object old = spy(calls, new boolean[]{true});
+        Object old = spy(calls, new String[]{""});
         try {
             a.findViewById(R.id.sb_near).performClick();
             waitFor(() -> !on(a, R.id.sb_near));

@@ -34,6 +34,7 @@ import com.lornetor.haodian.util.MoneyUtils;
 import com.lornetor.haodian.util.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class MallOrderListFragment extends BaseFragment implements BaseQuickAdap
     private BaseQuickAdapter pullToRefreshAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
     Toolbar mToolbar;
+    Disposable subscribe;
 
     /**
      * The type goes into the arguments Bundle, so it survives when the system recreates the
@@ -127,8 +129,8 @@ public class MallOrderListFragment extends BaseFragment implements BaseQuickAdap
 
         getCollectInfoByTypeRequest();
 
-        // Any RefreshMallListEvent reloads the list from page 1.
-        RxBus.getDefault().toObservable(RefreshMallListEvent.class).subscribeOn(Schedulers.io()) // 在子线程中操作
+        // Any RefreshMallListEvent reloads the list from page 1, until the view is destroyed.
+        subscribe = RxBus.getDefault().toObservable(RefreshMallListEvent.class).subscribeOn(Schedulers.io()) // 在子线程中操作
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中操作
                 .subscribe(new Consumer<RefreshMallListEvent>() {
                     @Override
@@ -187,6 +189,8 @@ public class MallOrderListFragment extends BaseFragment implements BaseQuickAdap
                             readyGoWithValue(OrderInfo2Activity.class, "id", item.getOrder_id());
                         }
                     });
+                } else {
+                    ((ListView) helper.getView(R.id.listview_1)).setAdapter(null);
                 }
 
 
@@ -243,6 +247,8 @@ public class MallOrderListFragment extends BaseFragment implements BaseQuickAdap
                             helper.setText(R.id.state, "已下单");
                             break;
                     }
+                } else {
+                    helper.setText(R.id.state, "");
                 }
 
                 helper.getView(R.id.ll_btn).setOnClickListener(new View.OnClickListener() {
@@ -318,7 +324,11 @@ public class MallOrderListFragment extends BaseFragment implements BaseQuickAdap
 
             @Override
             public void onError(int errorNo, Exception e) {
-
+                // A failed page is asked for again by the next load, and the spinners stop.
+                if (nextPage > 1) nextPage--;
+                showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
+                pullToRefreshAdapter.loadMoreFail();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -326,6 +336,12 @@ public class MallOrderListFragment extends BaseFragment implements BaseQuickAdap
     @Override
     public boolean setLazy() {
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscribe.dispose();
     }
 
     public void refreshListRequest() {

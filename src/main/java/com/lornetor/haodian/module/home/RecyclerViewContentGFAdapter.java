@@ -317,8 +317,8 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                 if (str.endsWith(".")) {
                     str = str.replace(".", "");
                 }
-                // A value that fails to parse, or is zero or below, leaves the dialog open and
-                // sends nothing.
+                // A value that fails to parse, or is zero or below, leaves the dialog open, sends
+                // nothing and shows a prompt.
                 try {
                     double v = Double.parseDouble(str);
                     if (v <= 0) {
@@ -327,6 +327,7 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fragment.showToast("请输入价格!");
                     return;
                 }
                 // The original string is sent and shown, not the parsed double. For example,
@@ -341,13 +342,19 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View view) {
                 KLog.e("gaom", "onClick");
-                // An empty field is left unchanged instead of being set to 0.1.
+                // An empty or non-numeric field, such as ".", is left unchanged instead of being
+                // set to 0.1.
                 if (TextUtils.isEmpty(dialog_et_money.getText().toString())) {
                     return;
                 }
                 // Goes through BigDecimal so that repeated 0.1 steps stay short. For example, 0.2
                 // gives 0.3, not 0.30000000000000004.
-                double v = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                double v;
+                try {
+                    v = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 dialog_et_money.setText("" + v);
                 dialog_et_money.setSelection(dialog_et_money.length());
@@ -361,7 +368,12 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                 if (TextUtils.isEmpty(dialog_et_money.getText().toString())) {
                     return;
                 }
-                double v = subDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                double v;
+                try {
+                    v = subDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The decrement never goes below 0.1. For example, 0.15 - 0.1 = 0.05 is raised to
                 // 0.1.
                 if (v < 0.1) {

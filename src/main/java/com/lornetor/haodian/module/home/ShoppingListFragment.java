@@ -30,6 +30,7 @@ import com.lornetor.haodian.net.HttpService;
 import com.lornetor.haodian.util.MoneyUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
     private View notDataView;
     private String type;
     SwipeRefreshLayout swipeRefreshLayout;
+    Disposable subscribe;
 
     @Override
     protected void immersionInit() {
@@ -123,7 +125,8 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
     protected void initData() {
 
         getCollectInfoByTypeRequest();
-        RxBus.getDefault().
+        // Until the view is destroyed, any RefreshMallListEvent reloads the list from page 1.
+        subscribe = RxBus.getDefault().
                 toObservable(RefreshMallListEvent.class).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -271,7 +274,11 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onError(int code, Exception e) {
-
+                        // A failed page is asked for again by the next load, and the spinners stop.
+                        if (nextPage > 1) nextPage--;
+                        showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
+                        pullToRefreshAdapter.loadMoreFail();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -287,6 +294,12 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
         return false;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscribe.dispose();
+    }
 
     /**
      * 从第一页重新加载数据

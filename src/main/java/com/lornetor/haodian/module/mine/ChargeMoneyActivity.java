@@ -229,6 +229,7 @@ public class ChargeMoneyActivity extends BaseActivity{
                         if (response.getData().getIs_ali() == 0) {
                             gobindal.setVisibility(View.VISIBLE);
                             iv_aly.setVisibility(View.GONE);
+                            gobindal.setText("去绑定");
                         } else {
                             if (response.getData().getAli()!=null){
                                 tvali.setText("支付宝("+response.getData().getAli().getAli_name()+")");
@@ -248,6 +249,7 @@ public class ChargeMoneyActivity extends BaseActivity{
                         if (response.getData().getIs_wx() != null) {
                              gobindwx.setVisibility(View.VISIBLE);
                              iv_wx.setVisibility(View.GONE);
+                             gobindwx.setText("去绑定");
 
                         } else if (response.getData().getIs_zs() == null){
                             tvwx.setText("微信("+response.getData().getWx().getNickname()+")");
@@ -300,6 +302,7 @@ public class ChargeMoneyActivity extends BaseActivity{
         post(HttpService.getPhone, params, CancelTelData.class,false, new INetCallBack<CancelTelData>() {
             @Override
             public void onSuccess(CancelTelData response) {
+                dismissDialog();
                 if (response!= null){
                     if (response.getCode() == 100) {
 
@@ -371,6 +374,8 @@ public class ChargeMoneyActivity extends BaseActivity{
 
             @Override
             public void onSuccess(DoPayGetIdData response) {
+                // The dialog stays up only while the payment goes on.
+                if (response == null || response.getCode() != 100) dismissDialog();
                 if (response!= null) {
                     if (response.getCode() == 100) {
                         // pay_type chooses the second request. Both take the order id returned
@@ -413,6 +418,7 @@ public class ChargeMoneyActivity extends BaseActivity{
 
             @Override
             public void onSuccess(WxPayData response) {
+                dismissDialog();
                 if (response!= null) {
                     if (response.getCode() == 100) {
                         if (response.getData().getData() != null) {

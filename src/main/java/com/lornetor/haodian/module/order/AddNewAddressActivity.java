@@ -157,9 +157,9 @@ public class AddNewAddressActivity extends BaseActivity {
                     showToast("请完善信息!");
                 } else {
                     String phone = etTel.getText().toString();
-                    // An entry shorter than 11 characters is rejected outright, for example a
+                    // An entry of other than 11 characters is rejected outright, for example a
                     // 10-character one. An 11-character entry must also pass checkPhoneNum.
-                    if ((phone.length() < 11) || (phone.length() == 11 && checkPhoneNum(phone) == false)) {
+                    if ((phone.length() != 11) || (phone.length() == 11 && checkPhoneNum(phone) == false)) {
                         Toast.makeText(mContext, "手机号格式不正确!", Toast.LENGTH_LONG).show();
                     } else {
                         addAddress();

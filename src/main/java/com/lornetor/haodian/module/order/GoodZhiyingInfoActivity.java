@@ -266,6 +266,10 @@ public class GoodZhiyingInfoActivity extends BaseActivity {
 
     @OnClick({R.id.delete, R.id.add, R.id.tv_over})
     public void onClick(View view) {
+        // Nothing to count or buy until the goods have loaded.
+        if (dish == null) {
+            return;
+        }
         double d;
         switch (view.getId()) {
             case R.id.tv_over://去结算

@@ -223,8 +223,8 @@ public class OrderInfo2Activity extends BaseActivity {
     }
 
     /**
-     * The loading overlay is hidden only by a response with code 100. An error or any other code
-     * leaves it showing.
+     * The loading overlay is hidden by a response with code 100 or by a failed request. Any other
+     * code leaves it showing.
      */
     private void setRequest() {
         ll_loading.setVisibility(View.VISIBLE);
@@ -237,6 +237,7 @@ public class OrderInfo2Activity extends BaseActivity {
 
             @Override
             public void onError(int HttpStatusCode, Exception error) {
+                ll_loading.setVisibility(View.GONE);
             }
 
             @Override

@@ -40,6 +40,7 @@ import com.lornetor.haodian.util.Utils;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
 
     ZhiyingData.DataBean item;
     GetAddressData.DataBean addressBean;
+    Disposable subscribe;
     CommonAdapter serviceWayItemAdapter;
     String detailId;
 
@@ -115,8 +117,8 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
         tvTotalMoney.setText("￥" + MoneyUtils.formatMoneyShow(mul) + "(" + item.getNum() + "件)");
         yunfei.setText("+￥" + MoneyUtils.formatMoneyShow(item.getFeight()));
         // Registered before the defaults below are written. Events are delivered on the main
-        // thread because they touch views.
-        RxBus.getDefault().toObservable(ZhiyingAddressEvent.class)
+        // thread because they touch views. The subscription is disposed in onDestroy.
+        subscribe = RxBus.getDefault().toObservable(ZhiyingAddressEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ZhiyingAddressEvent>() {
@@ -207,6 +209,7 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        subscribe.dispose();
     }
 
     private void setRequest() {
@@ -298,7 +301,7 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int status, Exception e) {
-
+                dismissDialog();
             }
 
             @Override

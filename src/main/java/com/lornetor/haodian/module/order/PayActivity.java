@@ -134,6 +134,8 @@ public class PayActivity extends BaseActivity {
         post(true, HttpService.doPayOrder, params, DoPayGetIdData.class, false, new INetCallBack<DoPayGetIdData>() {
             @Override
             public void onSuccess(DoPayGetIdData data) {
+                // The dialog stays up only while the payment goes on.
+                if (data == null || data.getCode() != 100) dismissDialog();
                 if (data != null) {
                     // Every endpoint in this class uses code 100 for success; any other code shows
                     // the server's info text.
@@ -212,7 +214,8 @@ public class PayActivity extends BaseActivity {
 
     /**
      * Fetches signed WeChat order parameters for the payment id and hands them to the WeChat SDK.
-     * The progress dialog stays up until a WxPayCallbackEvent arrives or the request errors.
+     * The progress dialog stays up until a WxPayCallbackEvent arrives, or closes when no payment is
+     * launched.
      */
     public void wxPay(String id) {
         HashMap<String, String> params = new HashMap<>();
@@ -229,8 +232,11 @@ public class PayActivity extends BaseActivity {
                                     data.getData().getData().getAppid(), data.getData().getData().getPartnerid(),
                                     data.getData().getData().getPrepayid(), data.getData().getData().getNoncestr(),
                                     data.getData().getData().getPackageX());
+                        } else {
+                            dismissDialog();
                         }
                     } else {
+                        dismissDialog();
                         showToast(data.getInfo());
                     }
                 }

@@ -105,6 +105,8 @@ public class GoodsTest extends AppTestBase {
         assertEquals("0.3", tap(d, "0.2", R.id.add));
         assertEquals("0.2", tap(d, "0.3", R.id.delete));
         assertEquals("0.1", tap(d, "0.15", R.id.delete));
+        assertEquals(".", tap(d, ".", R.id.add));
+        assertEquals(".", tap(d, ".", R.id.delete));
         assertEquals("", tap(d, "8", R.id.del));
         tap(d, "8", R.id.cancel);
         assertFalse(d.isShowing());

@@ -2,6 +2,7 @@ package com.lornetor.haodian.module.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.lornetor.haodian.data.OrderListData;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 3's 订单 tab: the shop's own orders, pages of 10, pull to refresh, the empty page's reload. */
 public class HomeOrderTest extends AppTestBase {
@@ -49,6 +51,15 @@ public class HomeOrderTest extends AppTestBase {
             server.state().getAsJsonArray("shop_orders").add(o);
         }
         rv.scrollToPosition(0);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.refresh);
+        Object old = spy(new AtomicInteger(), new String[]{""});
+        try {
+            swipe.setRefreshing(true);
+            pull(swipe);
+            waitFor(() -> !swipe.isRefreshing());
+        } finally {
+            unspy(old);
+        }
         pull(page.findViewById(R.id.refresh));
         waitFor(() -> "DD1901280012".equals(data(rv).get(0).getOrder_id()) && data(rv).size() == 10);
 

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.base.gaom.baselib.eventutil.RxBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +18,8 @@ import com.google.gson.JsonArray;
 import com.lornetor.haodian.AppTestBase;
 import com.lornetor.haodian.MainActivity;
 import com.lornetor.haodian.R;
+import com.lornetor.haodian.base.BaseFragment;
+import com.lornetor.haodian.data.MallOrderData;
 import com.lornetor.haodian.data.ShopListData;
 import com.lornetor.haodian.event.RefreshMallListEvent;
 import com.lornetor.haodian.module.order.AddNewAddressActivity;
@@ -23,21 +27,26 @@ import com.lornetor.haodian.module.order.GoodZhiyingInfoActivity;
 import com.lornetor.haodian.module.order.OrderInfo2Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 8 and 9: the mall tab's goods and orders lists. */
 @Config(qualifiers = "h900dp")
 public class ShoppingTest extends AppTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ShoppingFragment shop;
 
     private RecyclerView open(int page) throws Exception {
         loggedIn();
-        main = launch(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         settle();
         ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
         settle();
@@ -116,14 +125,61 @@ public class ShoppingTest extends AppTestBase {
         assertEquals("送货上门 在线支付 已付款 蒙牛纯牛奶 ￥45.00(1件)", text(r, R.id.kuaidi) + " " + text(r, R.id.paytype) + " "
                 + text(r, R.id.state) + " " + text(r, R.id.name) + " " + text(r, R.id.price));
         assertEquals("货到付款 已提交", text(row(rv, 1), R.id.paytype) + " " + text(row(rv, 1), R.id.state));
+        assertEquals(2, ((ListView) row(rv, 0).findViewById(R.id.listview_1)).getAdapter().getCount());
         r = row(rv, 2);
         assertEquals("快递物流 已配货 ￥64.80(2件)", text(r, R.id.kuaidi) + " " + text(r, R.id.state) + " " + text(r, R.id.price));
         r.findViewById(R.id.item_view).performClick();
         assertEquals(OrderInfo2Activity.class.getName(), next(main).getComponent().getClassName());
         synchronized (server) {
             server.state().getAsJsonArray("orders").get(3).getAsJsonObject().addProperty("order_status", "3");
+            server.state().getAsJsonArray("orders").get(3).getAsJsonObject().remove("desc_arr");
         }
         RxBus.getDefault().post(new RefreshMallListEvent());
         waitFor(() -> "已取消".equals(text(row(rv, 0), R.id.state)));
+        assertNull(((ListView) row(rv, 0).findViewById(R.id.listview_1)).getAdapter());
+    }
+
+    // A page that fails (no network, or a reply that cannot be read) is asked for again, and the spinners stop.
+    @Test
+    public void failedPageIsAskedAgainAndSpinnersStop() throws Exception {
+        final RecyclerView rv = open(0);
+        AtomicInteger calls = new AtomicInteger();
+        String[] reply = {""};
+        Object old = spy(calls, reply);
+        try {
+            rv.scrollToPosition(9);
+            waitFor(() -> calls.get() > 0);
+            settle();
+            reply[0] = null;
+            for (int i = 18; i >= 0; i--) { // a row at a time up and down again, so the last row is bound anew
+                rv.scrollToPosition(Math.abs(i - 9));
+                settle();
+            }
+            waitFor(() -> data(rv).size() == 12);
+            for (BaseFragment list : new BaseFragment[]{shop.orderFragment1, shop.orderFragment3}) {
+                reply[0] = list == shop.orderFragment1 ? "<html>" : "";
+                SwipeRefreshLayout swipe = list.getView().findViewById(R.id.refresh);
+                swipe.setRefreshing(true);
+                pull(swipe);
+                waitFor(() -> !swipe.isRefreshing());
+            }
+        } finally {
+            unspy(old);
+        }
+    }
+
+    @Test
+    public void closedListsNoLongerReloadOnEvent() throws Exception {
+        RecyclerView orders = open(1);
+        RecyclerView goods = shop.orderFragment1.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        controller.pause().stop().destroy();
+        synchronized (server) {
+            goods().remove(0);
+            server.state().getAsJsonArray("orders").get(3).getAsJsonObject().addProperty("order_status", "3");
+        }
+        RxBus.getDefault().post(new RefreshMallListEvent());
+        settle();
+        assertEquals("101", ((ShopListData.DataBean.ListBean) data(goods).get(0)).getId());
+        assertEquals("1", ((MallOrderData.DataBean) data(orders).get(0)).getOrder_status());
     }
 }

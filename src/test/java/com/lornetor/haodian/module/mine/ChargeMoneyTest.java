@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /** Job 15: top-up from the 设置 tab: binding state, binding, amount checks, Alipay and WeChat. */
 public class ChargeMoneyTest extends AppTestBase {
     private ActivityController<ChargeMoneyActivity> ctl;
@@ -87,6 +89,7 @@ public class ChargeMoneyTest extends AppTestBase {
 
         c.findViewById(R.id.gobindwx).performClick();
         Intent in = started(c);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("wx", in.getStringExtra("wx"));
         BindSendcodeActivity b = bind(in, "1234");
         assertEquals("13800138000", text(b, R.id.tv_tel));
@@ -174,6 +177,7 @@ public class ChargeMoneyTest extends AppTestBase {
         charge(c, "20");
         c.findViewById(R.id.chongzhi).performClick();
         waitFor(() -> "wx0000haodian0000".equals(WxPayUtils.APP_ID));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, payments().size());
         assertEquals("2", payments().get(0).getAsJsonObject().get("pay_type").getAsString());
 
@@ -183,5 +187,14 @@ public class ChargeMoneyTest extends AppTestBase {
         assertEquals("1", payments().get(1).getAsJsonObject().get("pay_type").getAsString());
         assertFalse(c.isFinishing());
         assertNull(next(c));
+
+        Object old = spy(new AtomicInteger(), new String[]{"{\"code\":0,\"info\":\"充值暂停\"}", "Pay/doPayOrder"});
+        try {
+            charge(c, "20");
+            toast("充值暂停");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            unspy(old);
+        }
     }
 }

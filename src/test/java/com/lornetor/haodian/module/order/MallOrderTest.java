@@ -20,8 +20,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lornetor.haodian.AppTestBase;
 import com.lornetor.haodian.R;
+import com.lornetor.haodian.data.GetAddressData;
 import com.lornetor.haodian.data.ZhiyingData;
 import com.lornetor.haodian.event.RefreshMallListEvent;
+import com.lornetor.haodian.event.ZhiyingAddressEvent;
 import com.lornetor.haodian.function.wechatutil.WxPayUtils;
 import com.lornetor.haodian.module.login.SplashActivity;
 import com.lornetor.haodian.wxapi.WXPayEntryActivity;
@@ -29,9 +31,13 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 10 to 14: goods detail, checkout, address, payment and the mall order detail. */
 public class MallOrderTest extends AppTestBase {
@@ -125,6 +131,12 @@ public class MallOrderTest extends AppTestBase {
         tap(d, R.id.tv_over);
         assertEquals("商品已售罄!", ShadowToast.getTextOfLatestToast());
         assertNull(next(d));
+
+        GoodZhiyingInfoActivity gone = open(GoodZhiyingInfoActivity.class, "id", "999");
+        settle();
+        tap(gone, R.id.add);
+        tap(gone, R.id.tv_over);
+        assertNull(next(gone));
     }
 
     @Test
@@ -154,6 +166,23 @@ public class MallOrderTest extends AppTestBase {
         tap(c, R.id.changeaddress);
         AddNewAddressActivity a = go(c, AddNewAddressActivity.class);
         assertEquals("张三 13900000000", text(a, R.id.et_name) + " " + text(a, R.id.et_tel));
+        ActivityController<OrderZhiyingInfoActivity> closed = Robolectric.buildActivity(OrderZhiyingInfoActivity.class, c.getIntent()).setup();
+        settle();
+        closed.pause().stop().destroy();
+        GetAddressData.DataBean other = new GetAddressData.DataBean();
+        other.setName("李四");
+        RxBus.getDefault().post(new ZhiyingAddressEvent(other));
+        settle();
+        assertEquals("张三 李四", text(closed.get(), R.id.rename) + " " + text(c, R.id.rename));
+
+        Object old = spy(new AtomicInteger(), new String[]{""});
+        try {
+            tap(c, R.id.tv_over);
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            unspy(old);
+        }
         synchronized (server) {
             server.state().getAsJsonArray("goods").get(10).getAsJsonObject().addProperty("stock", 0);
         }
@@ -208,6 +237,15 @@ public class MallOrderTest extends AppTestBase {
     @Test
     public void shortBalanceAndUnpaidAlipayStayThenAlipayPays() throws Exception {
         PayActivity p = payScreen();
+        synchronized (server) {
+            server.state().getAsJsonArray("orders").get(4).getAsJsonObject().addProperty("order_status", "3");
+        }
+        tap(p, R.id.btn_sure);
+        toast("订单状态已改变");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        synchronized (server) {
+            server.state().getAsJsonArray("orders").get(4).getAsJsonObject().addProperty("order_status", "0");
+        }
         set("balance", 10);
         tap(p, R.id.btn_sure);
         toast("余额不足");
@@ -240,6 +278,14 @@ public class MallOrderTest extends AppTestBase {
     public void wechatCallbackFailsOrPays() throws Exception {
         PayActivity p = payScreen();
         tap(p, R.id.wechat);
+        Object old = spy(new AtomicInteger(), new String[]{"{\"code\":0,\"info\":\"订单已支付\"}", "Pay/wxPay"});
+        try {
+            tap(p, R.id.btn_sure);
+            toast("订单已支付");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            unspy(old);
+        }
         tap(p, R.id.btn_sure);
         waitFor(() -> "wx0000haodian0000".equals(WxPayUtils.APP_ID));
         wechatAnswers(p, -2);
