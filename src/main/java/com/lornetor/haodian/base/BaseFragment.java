@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,17 @@ public abstract class BaseFragment extends Fragment {
             adapter.loadMoreEnd();
         }
         isRefresh = false;
+    }
+
+    /**
+     * A page that failed to load: it is asked for again by the next load, the page is shown and
+     * the refresh spinner stops.
+     */
+    public void handError(BaseQuickAdapter adapter, SwipeRefreshLayout refresh) {
+        if (nextPage > 1) nextPage--;
+        showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
+        adapter.loadMoreFail();
+        refresh.setRefreshing(false);
     }
 
     public <T> void post(String url, HashMap<String, String> params, Class<T> clazz, boolean isShowDialog, INetCallBack<T> callBack) {

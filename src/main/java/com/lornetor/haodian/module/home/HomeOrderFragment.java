@@ -120,11 +120,7 @@ public class HomeOrderFragment extends BaseFragment implements BaseQuickAdapter.
 
             @Override
             public void onError(int errorNo, Exception e) {
-                // A failed page is asked for again by the next load, and the spinners stop.
-                if (nextPage > 1) nextPage--;
-                showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
-                pullToRefreshAdapter.loadMoreFail();
-                swipeRefreshLayout.setRefreshing(false);
+                handError(pullToRefreshAdapter, swipeRefreshLayout);
             }
         });
     }

@@ -324,11 +324,7 @@ public class MallOrderListFragment extends BaseFragment implements BaseQuickAdap
 
             @Override
             public void onError(int errorNo, Exception e) {
-                // A failed page is asked for again by the next load, and the spinners stop.
-                if (nextPage > 1) nextPage--;
-                showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
-                pullToRefreshAdapter.loadMoreFail();
-                swipeRefreshLayout.setRefreshing(false);
+                handError(pullToRefreshAdapter, swipeRefreshLayout);
             }
         });
     }

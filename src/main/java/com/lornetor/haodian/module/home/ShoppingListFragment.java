@@ -274,11 +274,7 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onError(int code, Exception e) {
-                        // A failed page is asked for again by the next load, and the spinners stop.
-                        if (nextPage > 1) nextPage--;
-                        showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
-                        pullToRefreshAdapter.loadMoreFail();
-                        swipeRefreshLayout.setRefreshing(false);
+                        handError(pullToRefreshAdapter, swipeRefreshLayout);
                     }
 
                     @Override

@@ -267,8 +267,6 @@ public class ChargeMoneyActivity extends BaseActivity{
                         }
                     }else
                         showToast(response.getInfo());
-                }else{
-                    dismissDialog();
                 }
             }
 
@@ -322,8 +320,6 @@ public class ChargeMoneyActivity extends BaseActivity{
 
                     }else
                         showToast(response.getInfo());
-                }else{
-                    dismissDialog();
                 }
             }
 

@@ -159,7 +159,7 @@ public class AddNewAddressActivity extends BaseActivity {
                     String phone = etTel.getText().toString();
                     // An entry of other than 11 characters is rejected outright, for example a
                     // 10-character one. An 11-character entry must also pass checkPhoneNum.
-                    if ((phone.length() != 11) || (phone.length() == 11 && checkPhoneNum(phone) == false)) {
+                    if ((phone.length() != 11) || checkPhoneNum(phone) == false) {
                         Toast.makeText(mContext, "手机号格式不正确!", Toast.LENGTH_LONG).show();
                     } else {
                         addAddress();
