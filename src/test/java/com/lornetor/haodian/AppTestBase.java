@@ -14,6 +14,7 @@ import com.lzy.okgo.OkGo;
 import com.lornetor.haodian.data.UserORM;
 import com.lornetor.haodian.db.UserDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -118,26 +119,27 @@ public abstract class AppTestBase {
     /**
      * While reply[0] is set, requests (only those whose URL ends with reply[1], if given) get it
      * instead of going out: "" fails them with no response (as with no network), other text is the
-     * body of a 200 reply. Counts the requests sent.
+     * body of a 200 reply. Counts the requests sent. Ends with the test.
      */
-    protected static Object spy(AtomicInteger calls, String[] reply) throws Exception {
-        Field f = OkHttpClient.class.getDeclaredField("interceptors");
-        f.setAccessible(true);
-        Object old = f.get(OkGo.CLIENT);
-        f.set(OkGo.CLIENT, Collections.singletonList((Interceptor) c -> {
+    protected static void spy(AtomicInteger calls, String[] reply) throws Exception {
+        interceptors().set(OkGo.CLIENT, Collections.singletonList((Interceptor) c -> {
             calls.incrementAndGet();
             if (reply[0] == null || reply.length > 1 && !c.request().url().toString().endsWith(reply[1])) return c.proceed(c.request());
             if (reply[0].isEmpty()) throw new IOException("down");
             return new Response.Builder().request(c.request())
                     .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, reply[0])).build();
         }));
-        return old;
     }
 
-    protected static void unspy(Object old) throws Exception {
+    @After
+    public void unspy() throws Exception {
+        interceptors().set(OkGo.CLIENT, Collections.emptyList());
+    }
+
+    private static Field interceptors() throws NoSuchFieldException {
         Field f = OkHttpClient.class.getDeclaredField("interceptors");
         f.setAccessible(true);
-        f.set(OkGo.CLIENT, old);
+        return f;
     }
 
     /** A pull to refresh on the SwipeRefreshLayout swipe. */

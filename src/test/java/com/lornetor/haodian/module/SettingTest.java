@@ -90,14 +90,10 @@ public class SettingTest extends AppTestBase {
         assertEquals("8", saved("fee"));
 
         AtomicInteger calls = new AtomicInteger();
-        Object old = spy(calls, new String[]{""});
-        try {
-            pick(s, R.id.qsje_rl, 1, "￥10");
-            waitFor(() -> calls.get() == 1);
-            settle();
-        } finally {
-            unspy(old);
-        }
+        spy(calls, new String[]{""});
+        pick(s, R.id.qsje_rl, 1, "￥10");
+        waitFor(() -> calls.get() == 1);
+        settle();
         assertEquals("￥50", text(s, R.id.qsje));
     }
 
@@ -128,21 +124,17 @@ public class SettingTest extends AppTestBase {
         View sw = s.findViewById(R.id.state_kuaidi);
         AtomicInteger calls = new AtomicInteger();
         String[] fail = {null};
-        Object old = spy(calls, fail);
-        try {
-            sw.performClick();
-            waitFor(() -> saved("is_delivery").equals("2"));
-            put("is_openrider", "1");
-            sw.performClick();
-            toast("已开启骑手配送，不能开启快递配送");
-            fail[0] = "";
-            sw.performClick();
-            waitFor(() -> calls.get() == 3 && !on(s, R.id.state_kuaidi));
-            settle();
-            assertEquals(3, calls.get());
-        } finally {
-            unspy(old);
-        }
+        spy(calls, fail);
+        sw.performClick();
+        waitFor(() -> saved("is_delivery").equals("2"));
+        put("is_openrider", "1");
+        sw.performClick();
+        toast("已开启骑手配送，不能开启快递配送");
+        fail[0] = "";
+        sw.performClick();
+        waitFor(() -> calls.get() == 3 && !on(s, R.id.state_kuaidi));
+        settle();
+        assertEquals(3, calls.get());
         assertEquals("2", saved("is_delivery"));
     }
 
@@ -255,14 +247,10 @@ public class SettingTest extends AppTestBase {
         a.findViewById(R.id.sb_near).performClick();
         waitFor(() -> saved("is_near").equals("0"));
         AtomicInteger calls = new AtomicInteger();
-        Object old = spy(calls, new String[]{""});
-        try {
-            a.findViewById(R.id.sb_near).performClick();
-            waitFor(() -> !on(a, R.id.sb_near));
-            settle();
-            assertEquals(1, calls.get());
-        } finally {
-            unspy(old);
-        }
+        spy(calls, new String[]{""});
+        a.findViewById(R.id.sb_near).performClick();
+        waitFor(() -> !on(a, R.id.sb_near));
+        settle();
+        assertEquals(1, calls.get());
     }
 }

@@ -52,14 +52,12 @@ public class HomeOrderTest extends AppTestBase {
         }
         rv.scrollToPosition(0);
         SwipeRefreshLayout swipe = page.findViewById(R.id.refresh);
-        Object old = spy(new AtomicInteger(), new String[]{""});
-        try {
-            swipe.setRefreshing(true);
-            pull(swipe);
-            waitFor(() -> !swipe.isRefreshing());
-        } finally {
-            unspy(old);
-        }
+        String[] offline = {""};
+        spy(new AtomicInteger(), offline);
+        swipe.setRefreshing(true);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        offline[0] = null;
         pull(page.findViewById(R.id.refresh));
         waitFor(() -> "DD1901280012".equals(data(rv).get(0).getOrder_id()) && data(rv).size() == 10);
 

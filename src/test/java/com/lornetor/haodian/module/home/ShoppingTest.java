@@ -145,26 +145,22 @@ public class ShoppingTest extends AppTestBase {
         final RecyclerView rv = open(0);
         AtomicInteger calls = new AtomicInteger();
         String[] reply = {""};
-        Object old = spy(calls, reply);
-        try {
-            rv.scrollToPosition(9);
-            waitFor(() -> calls.get() > 0);
+        spy(calls, reply);
+        rv.scrollToPosition(9);
+        waitFor(() -> calls.get() > 0);
+        settle();
+        reply[0] = null;
+        for (int i = 18; i >= 0; i--) { // a row at a time up and down again, so the last row is bound anew
+            rv.scrollToPosition(Math.abs(i - 9));
             settle();
-            reply[0] = null;
-            for (int i = 18; i >= 0; i--) { // a row at a time up and down again, so the last row is bound anew
-                rv.scrollToPosition(Math.abs(i - 9));
-                settle();
-            }
-            waitFor(() -> data(rv).size() == 12);
-            for (BaseFragment list : new BaseFragment[]{shop.orderFragment1, shop.orderFragment3}) {
-                reply[0] = list == shop.orderFragment1 ? "<html>" : "";
-                SwipeRefreshLayout swipe = list.getView().findViewById(R.id.refresh);
-                swipe.setRefreshing(true);
-                pull(swipe);
-                waitFor(() -> !swipe.isRefreshing());
-            }
-        } finally {
-            unspy(old);
+        }
+        waitFor(() -> data(rv).size() == 12);
+        for (BaseFragment list : new BaseFragment[]{shop.orderFragment1, shop.orderFragment3}) {
+            reply[0] = list == shop.orderFragment1 ? "<html>" : "";
+            SwipeRefreshLayout swipe = list.getView().findViewById(R.id.refresh);
+            swipe.setRefreshing(true);
+            pull(swipe);
+            waitFor(() -> !swipe.isRefreshing());
         }
     }
 

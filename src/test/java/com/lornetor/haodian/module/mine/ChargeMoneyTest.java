@@ -188,13 +188,9 @@ public class ChargeMoneyTest extends AppTestBase {
         assertFalse(c.isFinishing());
         assertNull(next(c));
 
-        Object old = spy(new AtomicInteger(), new String[]{"{\"code\":0,\"info\":\"充值暂停\"}", "Pay/doPayOrder"});
-        try {
-            charge(c, "20");
-            toast("充值暂停");
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            unspy(old);
-        }
+        spy(new AtomicInteger(), new String[]{"{\"code\":0,\"info\":\"充值暂停\"}", "Pay/doPayOrder"});
+        charge(c, "20");
+        toast("充值暂停");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -175,14 +175,12 @@ public class MallOrderTest extends AppTestBase {
         settle();
         assertEquals("张三 李四", text(closed.get(), R.id.rename) + " " + text(c, R.id.rename));
 
-        Object old = spy(new AtomicInteger(), new String[]{""});
-        try {
-            tap(c, R.id.tv_over);
-            settle();
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            unspy(old);
-        }
+        String[] offline = {""};
+        spy(new AtomicInteger(), offline);
+        tap(c, R.id.tv_over);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        offline[0] = null;
         synchronized (server) {
             server.state().getAsJsonArray("goods").get(10).getAsJsonObject().addProperty("stock", 0);
         }
@@ -278,14 +276,12 @@ public class MallOrderTest extends AppTestBase {
     public void wechatCallbackFailsOrPays() throws Exception {
         PayActivity p = payScreen();
         tap(p, R.id.wechat);
-        Object old = spy(new AtomicInteger(), new String[]{"{\"code\":0,\"info\":\"订单已支付\"}", "Pay/wxPay"});
-        try {
-            tap(p, R.id.btn_sure);
-            toast("订单已支付");
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            unspy(old);
-        }
+        String[] refused = {"{\"code\":0,\"info\":\"订单已支付\"}", "Pay/wxPay"};
+        spy(new AtomicInteger(), refused);
+        tap(p, R.id.btn_sure);
+        toast("订单已支付");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        refused[0] = null;
         tap(p, R.id.btn_sure);
         waitFor(() -> "wx0000haodian0000".equals(WxPayUtils.APP_ID));
         wechatAnswers(p, -2);
