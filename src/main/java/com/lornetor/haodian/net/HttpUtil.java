@@ -13,7 +13,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lornetor.haodian.module.login.LoginActivity;
 
 import java.util.HashMap;
@@ -44,12 +43,11 @@ public class HttpUtil {
         // The tag is the given context, so OkGo can cancel pending requests by that tag. The cache
         // key is the url alone, so posts to one url with different params share a key.
         try {
-            ((PostRequest) OkGo.post(url)
+            OkGo.post(url)
                     .params(params)
                     .tag(mActivity)
                     .cacheKey(url)
                     .cacheMode(CacheMode.DEFAULT)
-            )
                     .execute(new AbsCallback<Object>() {
                         /**
                          * 请求成功
@@ -96,10 +94,8 @@ public class HttpUtil {
                                 e.printStackTrace();
                             }
                             Gson gson = new Gson();
-                            T t = null;
                             try {
-                                t = gson.fromJson(s, clazz);
-                                return t;
+                                return gson.fromJson(s, clazz);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 KLog.e("gaom",name + "失败的解析json串:   ");
