@@ -217,8 +217,7 @@ public class MallOrderListFragment extends BaseFragment implements BaseQuickAdap
 
                 // Row total is freight plus unit price times quantity, e.g. price 19.9, quantity
                 // 3, freight 5 gives 59.7 + 5 = 64.7, followed by the item count "(3件)".
-                helper.setText(R.id.price, "￥" + MoneyUtils.formatMoneyShow(Utils.add(item.getGood_trans_fee(), mul)) + String.format("(%s件)", item.getBuy_num() + ""))
-                ;
+                helper.setText(R.id.price, "￥" + MoneyUtils.formatMoneyShow(Utils.add(item.getGood_trans_fee(), mul)) + String.format("(%s件)", item.getBuy_num() + ""));
                 // Reset to the default color on every bind, because a recycled row may still carry
                 // the highlight color set for status "1".
                 state.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black2b));

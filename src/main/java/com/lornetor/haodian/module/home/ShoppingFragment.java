@@ -54,17 +54,17 @@ public class ShoppingFragment extends BaseFragment implements OnTabSelectListene
         tabLayout_2 = (SlidingTabLayout) view.findViewById(R.id.tl_2);
         viewpager = (ViewPager) view.findViewById(R.id.viewpager);
 
-        // The page order here must match the titles in the adapter's array a.
+        // The page order here must match the adapter's titles.
         final List<Fragment> fragments = new ArrayList<>();
 
-        orderFragment1 = ShoppingListFragment.newInstance("1");
-        fragments.add(orderFragment1);
-        orderFragment3 = MallOrderListFragment.newInstance("2");
-        fragments.add(orderFragment3);
+        goodsFragment = ShoppingListFragment.newInstance("1");
+        fragments.add(goodsFragment);
+        orderFragment = MallOrderListFragment.newInstance("2");
+        fragments.add(orderFragment);
         viewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             // The titles are indexed by page position, so they need one entry per fragment.
-            String[] a = new String[]{"商品", "订单"};
+            String[] titles = new String[]{"商品", "订单"};
 
             @Override
             public Fragment getItem(int position) {
@@ -78,7 +78,7 @@ public class ShoppingFragment extends BaseFragment implements OnTabSelectListene
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return a[position];
+                return titles[position];
             }
 
             // Left empty so the pages are never removed. Both fragments keep their views and state
@@ -95,17 +95,16 @@ public class ShoppingFragment extends BaseFragment implements OnTabSelectListene
         tabLayout_2.setOnTabSelectListener(this);
     }
 
-    ShoppingListFragment orderFragment1;
+    ShoppingListFragment goodsFragment;
 
-    MallOrderListFragment orderFragment3;
+    MallOrderListFragment orderFragment;
 
     // 通过反射替换 ViewPager 的滚动器以控制翻页速度
     private void setViewPagerScrollSpeed() {
         try {
-            Field mScroller = null;
             // ViewPager's private mScroller field is looked up by name. If the lookup or the
             // assignment fails, the exception is swallowed and the default scroller stays.
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(viewpager.getContext());
             mScroller.set(viewpager, scroller);

@@ -60,10 +60,10 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
      * The type goes into the arguments Bundle, so it survives the fragment being recreated.
      * initListener reads it back.
      */
-    public static ShoppingListFragment newInstance(String isInfo) {
+    public static ShoppingListFragment newInstance(String type) {
         ShoppingListFragment fragment = new ShoppingListFragment();
         Bundle args = new Bundle();
-        args.putString("type", isInfo);
+        args.putString("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -102,7 +102,7 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setProgressViewOffset(false, 50, 100);
-        SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A refresh resets to page 1 and marks the result as a refresh rather than an
@@ -112,8 +112,7 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
                 getCollectInfoByTypeRequest();
 
             }
-        };
-        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
+        });
     }
 
     @Override
@@ -152,11 +151,11 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
                 // Both branches set visibility because rows are recycled. The spacer shows only
                 // above the first row.
                 if (helper.getLayoutPosition() == 0) {
-                    ((BaseViewHolder) helper).getView(R.id.pace).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.pace).setVisibility(View.VISIBLE);
                 } else {
-                    ((BaseViewHolder) helper).getView(R.id.pace).setVisibility(View.GONE);
+                    helper.getView(R.id.pace).setVisibility(View.GONE);
                 }
-                ((BaseViewHolder) helper).getView(R.id.item_view).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.item_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity(), GoodZhiyingInfoActivity.class);
@@ -165,7 +164,7 @@ public class ShoppingListFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 });
 
-                ((BaseViewHolder) helper).getView(R.id.buy).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.buy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A sold-out item (mg_status 1) shows a toast instead of opening the

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 8 and 9: the mall tab's goods and orders lists. */
+/** The mall tab's goods and orders lists. */
 @Config(qualifiers = "h900dp")
 public class ShoppingTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
@@ -52,7 +52,7 @@ public class ShoppingTest extends AppTestBase {
         settle();
         shop = (ShoppingFragment) main.getSupportFragmentManager().findFragmentByTag(ShoppingFragment.class.getName());
         ((ViewGroup) shop.getView().findViewById(R.id.tl_2)).getChildAt(page).performClick();
-        final RecyclerView rv = (page == 0 ? shop.orderFragment1 : shop.orderFragment3).getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        final RecyclerView rv = (page == 0 ? shop.goodsFragment : shop.orderFragment).getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
         waitFor(() -> rv.getChildCount() > 2);
         assertEquals(page, ((ViewPager) shop.getView().findViewById(R.id.viewpager)).getCurrentItem());
         return rv;
@@ -101,7 +101,7 @@ public class ShoppingTest extends AppTestBase {
         settle();
         settle();
         assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("mallGoodList?") && l.msg.contains("page=3")));
-        View swipe = shop.orderFragment1.getView().findViewById(R.id.refresh);
+        View swipe = shop.goodsFragment.getView().findViewById(R.id.refresh);
         synchronized (server) {
             goods().remove(0);
         }
@@ -155,8 +155,8 @@ public class ShoppingTest extends AppTestBase {
             settle();
         }
         waitFor(() -> data(rv).size() == 12);
-        for (BaseFragment list : new BaseFragment[]{shop.orderFragment1, shop.orderFragment3}) {
-            reply[0] = list == shop.orderFragment1 ? "<html>" : "";
+        for (BaseFragment list : new BaseFragment[]{shop.goodsFragment, shop.orderFragment}) {
+            reply[0] = list == shop.goodsFragment ? "<html>" : "";
             SwipeRefreshLayout swipe = list.getView().findViewById(R.id.refresh);
             swipe.setRefreshing(true);
             pull(swipe);
@@ -167,7 +167,7 @@ public class ShoppingTest extends AppTestBase {
     @Test
     public void closedListsNoLongerReloadOnEvent() throws Exception {
         RecyclerView orders = open(1);
-        RecyclerView goods = shop.orderFragment1.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        RecyclerView goods = shop.goodsFragment.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
         controller.pause().stop().destroy();
         synchronized (server) {
             goods().remove(0);
