@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity {
         UserORM userORM = RWMApplication.getInstance().getUserORM();
         //恢复状态且内存中没有用户时，从数据库取回用户
         if (savedInstanceState != null && userORM == null) {
-            UserDao notify = new UserDao(this);
-            List<UserORM> list = notify.queryForAll();
+            UserDao userDao = new UserDao(this);
+            List<UserORM> list = userDao.queryForAll();
             if (list != null && list.size() > 0) {
                 RWMApplication.getInstance().setUserORM(list.get(0));
             }

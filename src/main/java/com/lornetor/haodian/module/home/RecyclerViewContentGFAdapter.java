@@ -249,12 +249,12 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
     AlertDialog modifyPriceDialog;
 
     /**
-     * Builds and shows a dialog to edit the price of date. On confirm it sends the new price
+     * Builds and shows a dialog to edit the price of dish. On confirm it sends the new price
      * through fragment.modifyGood and writes it into dishholder's price text.
      */
-    private View getModifyView(GFGoodsData.DataBean.AllBean date, int position, ViewHolder dishholder) {
-        String name = date.getGoods_name();
-        String price = date.getPrice() == null ? "" : date.getPrice();
+    private View getModifyView(GFGoodsData.DataBean.AllBean dish, int position, ViewHolder dishholder) {
+        String name = dish.getGoods_name();
+        String price = dish.getPrice() == null ? "" : dish.getPrice();
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_modi_price, null);
         // Each call replaces the shared field, so dismiss() in the listeners acts on the dialog
@@ -333,7 +333,7 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                 // The original string is sent and shown, not the parsed double. For example,
                 // "8.50" is displayed as "￥ 8.50".
                 modifyPriceDialog.dismiss();
-                fragment.modifyGood(date.getGid(), str, date);
+                fragment.modifyGood(dish.getGid(), str, dish);
                 dishholder.right_dish_account_tv.setText("￥ " + str);
             }
         });
