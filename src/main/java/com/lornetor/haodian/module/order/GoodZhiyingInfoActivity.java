@@ -206,8 +206,8 @@ public class GoodZhiyingInfoActivity extends BaseActivity {
                     }
                     dish = object.getData();
                     name.setText(dish.getGoods_name());
-                    // The quantity starts at 1, so the unit price and the initial total on line
-                    // 222 show the same amount.
+                    // The quantity starts at 1, so the unit price and the initial total below show
+                    // the same amount.
                     one_price1.setText("￥" + MoneyUtils.formatMoneyShow(dish.getPrice()));
                     one_price2.setText("￥" + MoneyUtils.formatMoneyShow(dish.getOriginal_price()));
                     // setFlags replaces all paint flags, which drops anti-aliasing. That is why it
@@ -241,8 +241,7 @@ public class GoodZhiyingInfoActivity extends BaseActivity {
                         zhifu.setText("货到付款");
                     }
 
-                    // The validity value is shown as a number of days, and the freight on line 221
-                    // in yuan.
+                    // The validity value is shown as a number of days, and the freight in yuan.
                     shixiao.setText(dish.getTime() + "天");
 
                     yunfei.setText(dish.getFeight() + "元");
