@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 3 to 5: the main screen, the update check and the device prompts. */
+/** The main screen, the update check and the device prompts. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 6: shop settings, their pickers and switches, and the screens their rows open. */
+/** Shop settings, their pickers and switches, and the screens their rows open. */
 public class SettingTest extends AppTestBase {
 
     private static String saved(String key) {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the 店铺经营 tab's goods by category and the price dialog. */
+/** The 店铺经营 tab's goods by category and the price dialog. */
 @Config(qualifiers = "h900dp")
 public class GoodsTest extends AppTestBase {
     private MainActivity main;

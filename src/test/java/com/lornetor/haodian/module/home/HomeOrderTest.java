@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 3's 订单 tab: the shop's own orders, pages of 10, pull to refresh, the empty page's reload. */
+/** The 订单 tab: the shop's own orders, pages of 10, pull to refresh, the empty page's reload. */
 public class HomeOrderTest extends AppTestBase {
 
     @SuppressWarnings("unchecked")

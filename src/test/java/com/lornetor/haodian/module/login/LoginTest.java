@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Jobs 1 and 2: the start, log in, and a reply that asks to log in again. */
+/** The start, log in, and a reply that asks to log in again. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 15: top-up from the 设置 tab: binding state, binding, amount checks, Alipay and WeChat. */
+/** Top-up from the 设置 tab: binding state, binding, amount checks, Alipay and WeChat. */
 public class ChargeMoneyTest extends AppTestBase {
     private ActivityController<ChargeMoneyActivity> ctl;
 

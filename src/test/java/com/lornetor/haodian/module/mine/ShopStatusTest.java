@@ -12,7 +12,7 @@ import com.lornetor.haodian.module.SettingActivity;
 
 import org.junit.Test;
 
-/** Job 7: the shop status screen, close shop / resume business, and the settings screen reloading the status. */
+/** The shop status screen, close shop / resume business, and the settings screen reloading the status. */
 public class ShopStatusTest extends AppTestBase {
 
     private static ShopStatusActivity status(Intent intent, int image, String button) {

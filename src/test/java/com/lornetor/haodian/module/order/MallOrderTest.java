@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 10 to 14: goods detail, checkout, address, payment and the mall order detail. */
+/** Goods detail, checkout, address, payment and the mall order detail. */
 public class MallOrderTest extends AppTestBase {
 
     private static <T extends Activity> T go(Activity from, Class<T> c) throws Exception {
